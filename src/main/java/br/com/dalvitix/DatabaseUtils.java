@@ -413,9 +413,8 @@ class DatabaseUtils extends SQLiteOpenHelper {
     }
 
     /**
-     * Rebuilds piece rows from photo files in the photo directory. Only the bare file name is
-     * stored as the path, not the absolute path. Example: "Foto_2_11111111_222222_3.jpg" gives
-     * category 2.
+     * Rebuilds piece rows from photo files in the photo directory. The file's absolute path is
+     * stored as the path. Example: "Foto_2_11111111_222222_3.jpg" gives category 2.
      */
     public void recriaPecasAPartirDosArquivos()
     {
@@ -432,8 +431,8 @@ class DatabaseUtils extends SQLiteOpenHelper {
                 // is inserted as a category, not only 1 to 3.
                 if(matcher.find()) {
                     int categoria = Integer.valueOf(matcher.group(1));
-                    if (!existePeca(categoria,nomeArquivo)) {
-                        inserePeca(categoria, nomeArquivo);
+                    if (!existePeca(categoria,arquivo.getAbsolutePath())) {
+                        inserePeca(categoria, arquivo.getAbsolutePath());
                     }
                 }
             }
