@@ -39,9 +39,8 @@ public class ActivityVestirTest {
         pastaFotos = databaseUtils.retornaCaminhoFotos();
     }
 
-    private int criaPeca(int categoria, String nome) throws Exception {
+    private void criaPeca(int categoria, String nome) throws Exception {
         databaseUtils.inserePeca(categoria, Fotos.criaFoto(pastaFotos, nome, 60, 30).getAbsolutePath());
-        return databaseUtils.getListaPecasPorCategoria(categoria).size() - 1;
     }
 
     private int idPeca(int categoria, int indice) {
