@@ -89,9 +89,9 @@ public class ActivitySplash extends AppCompatActivity {
             case REQUEST_MULTIPLAS_PERMISSOES: {
 
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
-                perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-                perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.CAMERA, ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA));
+                perms.put(READ_EXTERNAL_STORAGE, ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE));
+                perms.put(WRITE_EXTERNAL_STORAGE, ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE));
                 for (int i = 0; i < permissoes.length; i++) {
                     perms.put(permissoes[i], resultados[i]);
                 }

@@ -103,7 +103,7 @@ public class ActivityVestir extends AppCompatActivity {
             categoriaSelecionada = bundle.getInt("CategoriaSelecionada");
             pecaSelecionada = bundle.getInt("PecaSelecionada");
 
-            tevePesquisa = true;
+            tevePesquisa = (categoriaSelecionada != 0 && pecaSelecionada != 0);
         }
 
         ActionBar actionBar = getSupportActionBar();

@@ -109,16 +109,14 @@ class DatabaseUtils extends SQLiteOpenHelper {
     private boolean removePeca(int idPeca) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         boolean removeu = false;
-        Cursor cursor = sqLiteDatabase.rawQuery(
-                "DELETE FROM " + NOME_TABELA_PECA +
-                " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idPeca,
-                null
+        int removidas = sqLiteDatabase.delete(NOME_TABELA_PECA,
+                COLUNAS_TABELA_PECA[0] + " = ?",
+                new String[]{String.valueOf(idPeca)}
         );
 
-        if (cursor.getCount() > 0) {
+        if (removidas > 0) {
             removeu = true;
         }
-        cursor.close();
         return removeu;
     }
 
@@ -141,17 +139,14 @@ class DatabaseUtils extends SQLiteOpenHelper {
     public boolean removeCombinacao(int idPeca1, int idPeca2, int idPeca3) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
-        Cursor cursor = sqLiteDatabase.rawQuery(
-                "DELETE FROM " + NOME_TABELA_COMBINACAO +
-                        " WHERE " + COLUNAS_TABELA_COMBINACAO[1] + " = " + idPeca1 +
-                        " AND " + COLUNAS_TABELA_COMBINACAO[2] + " = " + idPeca2 +
-                        " AND " + COLUNAS_TABELA_COMBINACAO[3] + " = " + idPeca3,
-                null
+        int removidas = sqLiteDatabase.delete(NOME_TABELA_COMBINACAO,
+                COLUNAS_TABELA_COMBINACAO[1] + " = ?" +
+                        " AND " + COLUNAS_TABELA_COMBINACAO[2] + " = ?" +
+                        " AND " + COLUNAS_TABELA_COMBINACAO[3] + " = ?",
+                new String[]{String.valueOf(idPeca1), String.valueOf(idPeca2), String.valueOf(idPeca3)}
         );
 
-        boolean retorno = (cursor.getCount() > 0);
-
-        cursor.close();
+        boolean retorno = (removidas > 0);
 
         return retorno;
     }
@@ -264,9 +259,9 @@ class DatabaseUtils extends SQLiteOpenHelper {
     }
 
     /**
-     * For each combination a second query fetches the paths of its three pieces. The paths are
-     * read as rows 0, 1 and 2 of that cursor. A combination is added only when that cursor has at
-     * least one row.
+     * For each combination a second query fetches the paths of its three pieces. UNION ALL keeps
+     * duplicate paths and slot order, so the paths are rows 0, 1 and 2 of that cursor. A combination
+     * is added only when all three pieces still exist.
      */
     public ArrayList<CaminhosCombinacao> getCombinacoes() {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
@@ -287,28 +282,27 @@ class DatabaseUtils extends SQLiteOpenHelper {
             Cursor cursorCombinacaoPecas = sqLiteDatabase.rawQuery(
                     "SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
                     " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idCombinacaoPeca1 +
-                    " UNION SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
+                    " UNION ALL SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
                     " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idCombinacaoPeca2 +
-                    " UNION SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
+                    " UNION ALL SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
                     " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idCombinacaoPeca3,
                     null
             );
 
             cursorCombinacaoPecas.moveToFirst();
 
-            if (!cursorCombinacaoPecas.isAfterLast()) {
+            if (cursorCombinacaoPecas.getCount() == 3) {
                 String caminhoPeca1 = cursorCombinacaoPecas.getString(0);
                 cursorCombinacaoPecas.moveToNext();
                 String caminhoPeca2 = cursorCombinacaoPecas.getString(0);
                 cursorCombinacaoPecas.moveToNext();
                 String caminhoPeca3 = cursorCombinacaoPecas.getString(0);
 
-                cursorCombinacaoPecas.close();
-
                 CaminhosCombinacao caminhos = new CaminhosCombinacao(caminhoPeca1, caminhoPeca2, caminhoPeca3);
                 combinacaoCaminhosPecas.add(caminhos);
 
             }
+            cursorCombinacaoPecas.close();
 
             cursorCombinacao.moveToNext();
         }
@@ -382,28 +376,27 @@ class DatabaseUtils extends SQLiteOpenHelper {
             Cursor cursorCombinacaoPecas = sqLiteDatabase.rawQuery(
                     "SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
                         " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idCombinacaoPeca1 +
-                        " UNION SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
+                        " UNION ALL SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
                         " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idCombinacaoPeca2 +
-                        " UNION SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
+                        " UNION ALL SELECT " + COLUNAS_TABELA_PECA[2] + " FROM " + NOME_TABELA_PECA +
                         " WHERE " + COLUNAS_TABELA_PECA[0] + " = " + idCombinacaoPeca3,
                     null
             );
 
             cursorCombinacaoPecas.moveToFirst();
 
-            if (!cursorCombinacaoPecas.isAfterLast()) {
+            if (cursorCombinacaoPecas.getCount() == 3) {
                 String caminhoPeca1 = cursorCombinacaoPecas.getString(0);
                 cursorCombinacaoPecas.moveToNext();
                 String caminhoPeca2 = cursorCombinacaoPecas.getString(0);
                 cursorCombinacaoPecas.moveToNext();
                 String caminhoPeca3 = cursorCombinacaoPecas.getString(0);
 
-                cursorCombinacaoPecas.close();
-
                 CaminhosCombinacao caminhos = new CaminhosCombinacao(caminhoPeca1, caminhoPeca2, caminhoPeca3);
                 combinacaoCaminhosPecas.add(caminhos);
 
             }
+            cursorCombinacaoPecas.close();
 
             cursorCombinacao.moveToNext();
         }
@@ -445,9 +438,11 @@ class DatabaseUtils extends SQLiteOpenHelper {
     public void apagaFotosCache()
     {
         File cacheDir = contexto.getExternalCacheDir();
-        File[] listaArquivosAApagar = cacheDir.listFiles();
-        for (File arquivo:listaArquivosAApagar) {
-            arquivo.delete();
+        if (cacheDir != null) {
+            File[] listaArquivosAApagar = cacheDir.listFiles();
+            for (File arquivo:listaArquivosAApagar) {
+                arquivo.delete();
+            }
         }
     }
 

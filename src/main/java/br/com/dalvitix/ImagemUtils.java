@@ -126,9 +126,9 @@ class ImagemUtils {
     }
 
     /**
-     * The sample size comes from the requested aspect ratio, not from the image size. Example:
-     * reqWidth 300 and reqHeight 100 on a landscape image give round(3.0) = 3. On a portrait image
-     * they give round(0.33) = 0, which BitmapFactory treats as 1.
+     * The sample size is the image's shorter side over the requested size on that side. Example:
+     * a 900x300 image with reqHeight 100 gives round(3.0) = 3. A value below 1 is treated as 1 by
+     * BitmapFactory.
      */
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // Raw height and width of image
@@ -136,13 +136,13 @@ class ImagemUtils {
         final int width = options.outWidth;
         int inSampleSize;
 
-        final float widthHeightRatio = reqWidth/(float)reqHeight;
-        final float heightWidthRatio = reqHeight/(float)reqWidth;
+        final float heightRatio = height/(float)reqHeight;
+        final float widthRatio = width/(float)reqWidth;
 
         if (width > height) {
-            inSampleSize = Math.round(widthHeightRatio);
+            inSampleSize = Math.round(heightRatio);
         } else {
-            inSampleSize = Math.round(heightWidthRatio);
+            inSampleSize = Math.round(widthRatio);
         }
         return inSampleSize;
     }

@@ -92,6 +92,16 @@ public class ActivityVestirTest {
     }
 
     @Test
+    public void combinacaoComFotoApagadaSaiDaLista() throws Exception {
+        criaDuasCombinacoes();
+        new File(pastaFotos, "Foto_1_20261216_101010_2.jpg").delete();
+        databaseUtils.apagaPecasArquivosInexistentes();
+        assertEquals(1, paginas(abreVestir(null)));
+        assertEquals(1, paginas(abreVestir(new Intent(RuntimeEnvironment.getApplication(), ActivityVestir.class)
+                .putExtra("CategoriaSelecionada", 2).putExtra("PecaSelecionada", idPeca(2, 0)))));
+    }
+
+    @Test
     public void pesquisaPorPecaFiltraELimpa() throws Exception {
         criaDuasCombinacoes();
         ActivityVestir vestir = abreVestir(null);

@@ -62,11 +62,20 @@ public class DatabaseUtilsTest {
         assertTrue(databaseUtils.existeCombinacao(1, 3, 4));
         assertFalse(databaseUtils.existeCombinacao(3, 1, 4));
 
-        databaseUtils.removeCombinacao(3, 1, 4);
+        assertFalse(databaseUtils.removeCombinacao(3, 1, 4));
         assertEquals(2, databaseUtils.getQuantidadeCombinacoes());
-        databaseUtils.removeCombinacao(1, 3, 4);
+        assertTrue(databaseUtils.removeCombinacao(1, 3, 4));
         assertFalse(databaseUtils.existeCombinacao(1, 3, 4));
         assertTrue(databaseUtils.existeCombinacao(2, 3, 4));
+    }
+
+    @Test
+    public void caminhosSaemNaOrdemDosLugares() {
+        databaseUtils.inserePeca(1, "/fotos/z_corpo.jpg"); //id 5
+        databaseUtils.inserePeca(2, "/fotos/a_pernas.jpg"); //id 6
+        databaseUtils.insereCombinacao(5, 6, 4);
+        assertEquals(Arrays.asList("/fotos/z_corpo.jpg", "/fotos/a_pernas.jpg", "/fotos/Foto_3_a.jpg"),
+                caminhos(databaseUtils.getCombinacoesPorPeca(1, 5).get(0)));
     }
 
     @Test

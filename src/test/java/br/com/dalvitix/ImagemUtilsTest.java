@@ -51,11 +51,13 @@ public class ImagemUtilsTest {
     }
 
     @Test
-    public void decodeSampledBitmapFromUriReduzPelaProporcaoPedida() throws Exception {
+    public void decodeSampledBitmapFromUriReduzAoTamanhoPedido() throws Exception {
         File paisagem = Fotos.criaFoto(RuntimeEnvironment.getApplication().getFilesDir(), "paisagem.jpg", 900, 300);
         Bitmap bitmap = ImagemUtils.decodeSampledBitmapFromUri(paisagem.getAbsolutePath(), 300, 100);
         assertEquals(300, bitmap.getWidth());
         assertEquals(100, bitmap.getHeight());
+        bitmap = ImagemUtils.decodeSampledBitmapFromUri(paisagem.getAbsolutePath(), 100, 100);
+        assertEquals(300, bitmap.getWidth());
     }
 
 }
