@@ -4,22 +4,22 @@ import java.util.ArrayList;
 
 class CaminhosCombinacao {
 
-    private ArrayList<String> pecas;
+    private ArrayList<String> caminhos;
 
-    public CaminhosCombinacao(String caminhoCabeca, String caminhoTronco, String caminhoPernas) {
+    public CaminhosCombinacao(String caminhoCorpo, String caminhoPernas, String caminhoPes) {
 
-        if (pecas == null) {
-            pecas = new ArrayList<>();
+        if (caminhos == null) {
+            caminhos = new ArrayList<>();
         }
 
-        pecas.add(caminhoCabeca);
-        pecas.add(caminhoTronco);
-        pecas.add(caminhoPernas);
+        caminhos.add(caminhoCorpo);
+        caminhos.add(caminhoPernas);
+        caminhos.add(caminhoPes);
 
     }
 
     public String getCaminho(int posicao) {
-        return pecas.get(posicao);
+        return caminhos.get(posicao);
     }
 
 }

@@ -53,16 +53,16 @@ class ImagemUtils {
     }
 
     /**
-     * Scales so the larger side fits pixelMaximo dp while keeping the aspect ratio. Example:
+     * Scales so the larger side fits dpMaximo dp while keeping the aspect ratio. Example:
      * 800x400 with a bound of 200 px gives xScale 0.25 and yScale 0.5, so the scale is 0.25 and
      * the result is 200x100. A scale above 1 enlarges small images.
      */
-    private static Bitmap redimensionarBitmap(String caminho, int pixelMaximo)
+    private static Bitmap redimensionarBitmap(String caminho, int dpMaximo)
     {
         Bitmap bitmapImagem = BitmapFactory.decodeFile(caminho);
         int width = bitmapImagem.getWidth();
         int height = bitmapImagem.getHeight();
-        int bounding = dpToPx(pixelMaximo);
+        int bounding = dpToPx(dpMaximo);
         float xScale = (float) bounding / width;
         float yScale = (float) bounding / height;
         float scale = (xScale <= yScale) ? xScale : yScale;
@@ -84,13 +84,13 @@ class ImagemUtils {
      * LinearLayout.LayoutParams, or the cast throws ClassCastException. The view is then sized to
      * the scaled bitmap.
      */
-    public static void ajustaImageView(ImageView imageView, String caminhoArquivo, int pixelMaximo)
+    public static void ajustaImageView(ImageView imageView, String caminhoArquivo, int dpMaximo)
     {
         //Carrega a imagem dentro do objeto File
         File arquivoImagem = new File(caminhoArquivo);
         //Verifica se a imagem existe
         if (arquivoImagem.exists()) {
-            Bitmap bitmapImagem = redimensionarBitmap(arquivoImagem.getAbsolutePath(), pixelMaximo);
+            Bitmap bitmapImagem = redimensionarBitmap(arquivoImagem.getAbsolutePath(), dpMaximo);
 
             imageView.setImageBitmap(bitmapImagem);
 
