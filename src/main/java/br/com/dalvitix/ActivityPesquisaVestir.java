@@ -35,7 +35,7 @@ public class ActivityPesquisaVestir extends AppCompatActivity {
         }
 
         //As categorias tem ids 1 a 3, na ordem dos nomes
-        Spinner spinnerCategoria = (Spinner) findViewById(R.id.spinnerCategoriaPesquisa);
+        Spinner spinnerCategoria = findViewById(R.id.spinnerCategoriaPesquisa);
         spinnerCategoria.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, databaseUtils.getListaNomesCategorias()));
         spinnerCategoria.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -51,7 +51,7 @@ public class ActivityPesquisaVestir extends AppCompatActivity {
     }
 
     private void exibePecas(final int idCategoria) {
-        LinearLayout layoutPecas = (LinearLayout) findViewById(R.id.layoutPecasPesquisa);
+        LinearLayout layoutPecas = findViewById(R.id.layoutPecasPesquisa);
         layoutPecas.removeAllViews();
 
         for (final PecaBean peca : databaseUtils.getListaPecasPorCategoria(idCategoria)) {

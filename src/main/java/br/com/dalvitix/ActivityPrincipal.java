@@ -23,14 +23,14 @@ public class ActivityPrincipal extends AppCompatActivity {
     }
 
     private void acoesBotoes() {
-        Button botaoVestir = (Button) findViewById(R.id.botaoPrincipalVestir);
+        Button botaoVestir = findViewById(R.id.botaoPrincipalVestir);
         botaoVestir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(ActivityPrincipal.this, ActivityVestir.class));
             }
         });
-        Button botaoSobre = (Button) findViewById(R.id.botaoPrincipalSobre);
+        Button botaoSobre = findViewById(R.id.botaoPrincipalSobre);
         botaoSobre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,7 +20,7 @@ public class ActivitySobre extends AppCompatActivity {
             actionBar.setSubtitle("Sobre o aplicativo Dalvitix");
         }
 
-        WebView textoDescricaoSobre = (WebView) findViewById(R.id.textoDescricaoSobre);
+        WebView textoDescricaoSobre = findViewById(R.id.textoDescricaoSobre);
         textoDescricaoSobre.setBackgroundColor(Color.TRANSPARENT);
         textoDescricaoSobre.loadDataWithBaseURL(null, getResources().getString(R.string.textoDescricaoSobre), "text/html", "utf-8", null);
 
@@ -28,22 +28,22 @@ public class ActivitySobre extends AppCompatActivity {
     }
 
     private void acoesBotoes() {
-        final WebView textoDescricaoSobre = (WebView) findViewById(R.id.textoDescricaoSobre);
-        Button botaoSobre = (Button) findViewById(R.id.botaoSobre);
+        final WebView textoDescricaoSobre = findViewById(R.id.textoDescricaoSobre);
+        Button botaoSobre = findViewById(R.id.botaoSobre);
         botaoSobre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textoDescricaoSobre.loadDataWithBaseURL(null, getResources().getString(R.string.textoDescricaoSobre), "text/html", "utf-8", null);
             }
         });
-        Button botaoTermos = (Button) findViewById(R.id.botaoTermos);
+        Button botaoTermos = findViewById(R.id.botaoTermos);
         botaoTermos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textoDescricaoSobre.loadDataWithBaseURL(null, getResources().getString(R.string.textoTermosECondicoes), "text/html", "utf-8", null);
             }
         });
-        Button botaoSobreOAutor = (Button) findViewById(R.id.botaoSobreOAutor);
+        Button botaoSobreOAutor = findViewById(R.id.botaoSobreOAutor);
         botaoSobreOAutor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

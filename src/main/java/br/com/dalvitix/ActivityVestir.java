@@ -111,12 +111,12 @@ public class ActivityVestir extends AppCompatActivity {
             actionBar.setSubtitle("Vestir");
         }
 
-        LinearLayout textoLayout = (LinearLayout) findViewById(R.id.layout_texto_vestir);
-        TextView textoTela = (TextView) findViewById(R.id.texto_tela_vestir);
-        LinearLayout imagensLayout = (LinearLayout) findViewById(R.id.layout_imagens_vestir);
+        LinearLayout textoLayout = findViewById(R.id.layout_texto_vestir);
+        TextView textoTela = findViewById(R.id.texto_tela_vestir);
+        LinearLayout imagensLayout = findViewById(R.id.layout_imagens_vestir);
 
         PagerAdapterCombinacao pagerAdapterCombinacao = new PagerAdapterCombinacao(this, categoriaSelecionada, pecaSelecionada);
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.pagerCombinacao);
+        ViewPager mViewPager = findViewById(R.id.pagerCombinacao);
         mViewPager.setAdapter(pagerAdapterCombinacao);
 
         if (pagerAdapterCombinacao.getCount() == 0) {

@@ -49,7 +49,7 @@ class ImagemUtils {
     private static int dpToPx(int dp)
     {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
 
     /**

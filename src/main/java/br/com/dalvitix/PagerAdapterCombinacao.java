@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class PagerAdapterCombinacao extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // O objeto obtido através do método instantiateItem(ViewGroup, int)
         // é a própria view, então basta retornar view == object.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
@@ -77,7 +76,7 @@ public class PagerAdapterCombinacao extends PagerAdapter {
         // is returned, which is why isViewFromObject can compare by identity.
         View itemView = mLayoutInflater.inflate(R.layout.pager_triple_item, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView1);
+        ImageView imageView = itemView.findViewById(R.id.imageView1);
         // getCaminho(0) to (2) fill imageView1 to imageView3. A missing file leaves that view
         // unchanged. Images are decoded at full size.
         File arquivoImagem = new File(caminhosCombinacao.get(position).getCaminho(0));
@@ -86,14 +85,14 @@ public class PagerAdapterCombinacao extends PagerAdapter {
             imageView.setImageBitmap(bitmapImagem);
         }
 
-        imageView = (ImageView) itemView.findViewById(R.id.imageView2);
+        imageView = itemView.findViewById(R.id.imageView2);
         arquivoImagem = new File(caminhosCombinacao.get(position).getCaminho(1));
         if(arquivoImagem.exists()){
             Bitmap bitmapImagem = BitmapFactory.decodeFile(caminhosCombinacao.get(position).getCaminho(1));
             imageView.setImageBitmap(bitmapImagem);
         }
 
-        imageView = (ImageView) itemView.findViewById(R.id.imageView3);
+        imageView = itemView.findViewById(R.id.imageView3);
         arquivoImagem = new File(caminhosCombinacao.get(position).getCaminho(2));
         if(arquivoImagem.exists()){
             Bitmap bitmapImagem = BitmapFactory.decodeFile(caminhosCombinacao.get(position).getCaminho(2));
@@ -107,7 +106,6 @@ public class PagerAdapterCombinacao extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The cast assumes the root of pager_triple_item is a LinearLayout.
-        container.removeView((LinearLayout) object);
+        container.removeView((View) object);
     }
 }

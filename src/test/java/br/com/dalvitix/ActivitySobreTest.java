@@ -17,7 +17,7 @@ public class ActivitySobreTest {
     public void botoesTrocamOTexto() {
         ActivitySobre sobre = Robolectric.buildActivity(ActivitySobre.class).setup().get();
         assertEquals("Sobre o aplicativo Dalvitix", sobre.getSupportActionBar().getSubtitle());
-        WebView texto = (WebView) sobre.findViewById(R.id.textoDescricaoSobre);
+        WebView texto = sobre.findViewById(R.id.textoDescricaoSobre);
         assertEquals(sobre.getString(R.string.textoDescricaoSobre), textoExibido(texto));
 
         sobre.findViewById(R.id.botaoTermos).performClick();

@@ -112,7 +112,7 @@ public class ActivitySplashTest {
         assertEquals(pes, databaseUtils.getListaPecasPorCategoria(3).get(0).getId());
         ActivityVestir vestir = Robolectric.buildActivity(ActivityVestir.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = (ViewPager) vestir.findViewById(R.id.pagerCombinacao);
+        ViewPager pager = vestir.findViewById(R.id.pagerCombinacao);
         assertEquals(1, pager.getAdapter().getCount());
         View pagina = pager.getChildAt(0);
         for (int id : new int[]{R.id.imageView1, R.id.imageView2, R.id.imageView3}) {

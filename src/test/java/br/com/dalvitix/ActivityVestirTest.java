@@ -74,7 +74,7 @@ public class ActivityVestirTest {
     @Test
     public void semCombinacaoMostraAMensagem() {
         ActivityVestir vestir = abreVestir(null);
-        TextView texto = (TextView) vestir.findViewById(R.id.texto_tela_vestir);
+        TextView texto = vestir.findViewById(R.id.texto_tela_vestir);
         assertEquals(vestir.getString(R.string.textoTelaVestir), texto.getText().toString());
         assertEquals(View.VISIBLE, vestir.findViewById(R.id.layout_texto_vestir).getVisibility());
         assertEquals(0.3f, vestir.findViewById(R.id.layout_imagens_vestir).getAlpha(), 0.001f);
@@ -117,9 +117,9 @@ public class ActivityVestirTest {
         ActivityPesquisaVestir pesquisa = Robolectric.buildActivity(ActivityPesquisaVestir.class, pedido.intent)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Spinner categorias = (Spinner) pesquisa.findViewById(R.id.spinnerCategoriaPesquisa);
+        Spinner categorias = pesquisa.findViewById(R.id.spinnerCategoriaPesquisa);
         assertEquals("Corpo", categorias.getItemAtPosition(0));
-        LinearLayout pecas = (LinearLayout) pesquisa.findViewById(R.id.layoutPecasPesquisa);
+        LinearLayout pecas = pesquisa.findViewById(R.id.layoutPecasPesquisa);
         assertEquals(2, pecas.getChildCount());
         assertNotNull(((ImageView) pecas.getChildAt(1)).getDrawable());
         pecas.getChildAt(1).performClick();
@@ -145,10 +145,10 @@ public class ActivityVestirTest {
         criaDuasCombinacoes();
         criaPeca(2, "Foto_2_20261216_101010_2.jpg");
         ActivityPesquisaVestir pesquisa = Robolectric.buildActivity(ActivityPesquisaVestir.class).setup().get();
-        Spinner categorias = (Spinner) pesquisa.findViewById(R.id.spinnerCategoriaPesquisa);
+        Spinner categorias = pesquisa.findViewById(R.id.spinnerCategoriaPesquisa);
         categorias.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout pecas = (LinearLayout) pesquisa.findViewById(R.id.layoutPecasPesquisa);
+        LinearLayout pecas = pesquisa.findViewById(R.id.layoutPecasPesquisa);
         assertEquals(2, pecas.getChildCount());
         pecas.getChildAt(1).performClick();
 
@@ -157,7 +157,7 @@ public class ActivityVestirTest {
         ActivityVestir vestir = abreVestir(new Intent(RuntimeEnvironment.getApplication(), ActivityVestir.class)
                 .putExtras(escolha));
         assertEquals(0, paginas(vestir));
-        TextView texto = (TextView) vestir.findViewById(R.id.texto_tela_vestir);
+        TextView texto = vestir.findViewById(R.id.texto_tela_vestir);
         assertEquals(vestir.getString(R.string.textoTelaVestirPesquisaVazia), texto.getText().toString());
     }
 
