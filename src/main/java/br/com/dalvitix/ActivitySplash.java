@@ -58,7 +58,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private boolean checaPermissoes() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             int readStoragePermission = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
             int writeStoragePermission = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

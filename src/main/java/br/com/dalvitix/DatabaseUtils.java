@@ -146,9 +146,7 @@ class DatabaseUtils extends SQLiteOpenHelper {
                 new String[]{String.valueOf(idPeca1), String.valueOf(idPeca2), String.valueOf(idPeca3)}
         );
 
-        boolean retorno = (removidas > 0);
-
-        return retorno;
+        return removidas > 0;
     }
 
     /**

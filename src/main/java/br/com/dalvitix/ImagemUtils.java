@@ -107,8 +107,6 @@ class ImagemUtils {
      * pass decodes with the sample size.
      */
     public static Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
-        Bitmap bm = null;
-
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -120,9 +118,7 @@ class ImagemUtils {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
 
-        bm = BitmapFactory.decodeFile(path, options);
-
-        return bm;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
