@@ -108,16 +108,12 @@ class DatabaseUtils extends SQLiteOpenHelper {
      */
     private boolean removePeca(int idPeca) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        boolean removeu = false;
         int removidas = sqLiteDatabase.delete(NOME_TABELA_PECA,
                 COLUNAS_TABELA_PECA[0] + " = ?",
                 new String[]{String.valueOf(idPeca)}
         );
 
-        if (removidas > 0) {
-            removeu = true;
-        }
-        return removeu;
+        return removidas > 0;
     }
 
     /**
